@@ -1,0 +1,59 @@
+package io.flutter.plugins;
+
+import static org.junit.Assert.*;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+@RunWith(RobolectricTestRunner.class)
+public class CosFlutterPluginTest {
+    private static final String BUCKET = "https://YOUR_BUCKET.cos.ap-shanghai.myqcloud.com/";
+    private final UploadExample host = new UploadExample();
+
+    @Before
+    public void attach() {
+        host.attach();
+    }
+
+    @Test
+    public void attachesAndDetachesTheChannel() {
+        assertSame(host.plugin, host.handlers.get("tencent_cos"));
+        host.plugin.onDetachedFromEngine(host);
+        assertNull(host.handlers.get("tencent_cos"));
+    }
+
+    @Test
+    public void uploadsAnImageUnderANewKeyEachTime() throws Exception {
+        File file = File.createTempFile("pic", ".png");
+        Files.write(file.toPath(), new byte[] {1, 2, 3});
+        String url = host.call("TencentCos.uploadFile", file.getPath(), "image");
+        assertTrue(url, url.matches("\\Q" + BUCKET + "\\Eapp/image/20\\.[0-9a-f]{32}\\.png"));
+        String key = url.substring(BUCKET.length());
+        String bucket = System.getProperty("java.io.tmpdir") + "/cos/YOUR_BUCKET";
+        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(Paths.get(bucket, key)));
+        assertEquals("[onProgress: 3====run====3]", host.toDart.toString());
+        assertNotEquals(url, host.call("TencentCos.uploadFile", file.getPath(), "image"));
+    }
+
+    @Test
+    public void storesAVideoAsMp4() throws Exception {
+        String url = host.call("TencentCos.uploadFile", File.createTempFile("clip", ".mov").getPath(), "video");
+        assertTrue(url, url.matches("\\Q" + BUCKET + "\\Eapp/video/20\\.[0-9a-f]{32}\\.mp4"));
+    }
+
+    @Test
+    public void answersFailUploadForAMissingFile() {
+        assertEquals("fail upload", host.call("TencentCos.uploadFile", "/no/such/pic.png", "image"));
+    }
+
+    @Test
+    public void answersNotImplementedForAnotherMethod() {
+        assertEquals("not implemented", host.call("other", null, null));
+    }
+}

@@ -1,0 +1,5 @@
+// Replacement for the COS Android SDK.
+package com.tencent.cos.xml.model;
+
+public class CosXmlRequest {
+}
