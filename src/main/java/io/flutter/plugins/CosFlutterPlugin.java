@@ -89,16 +89,18 @@ public final class CosFlutterPlugin implements FlutterPlugin, MethodCallHandler,
             HashMap<String, String> data = new HashMap<>();
             data.put("localPath", filePath);
             data.put("cosPath", cosPath);
+            Activity activity = mActivity;
+            MethodChannel progressChannel = channel;
 
             cosxmlUploadTaskOne.setCosXmlProgressListener(new CosXmlProgressListener() {
                 @Override
                 public void onProgress(final long complete, final long target) {
-                    mActivity.runOnUiThread(new Runnable() {   //包裹在这个中，使用该上下文
+                    activity.runOnUiThread(new Runnable() {   //包裹在这个中，使用该上下文
                         @Override
                         public void run() {
                             // Progress reaches Dart as one string of bytes done and total bytes,
                             // e.g. "512====run====2048", which the Dart side must split itself.
-                            channel.invokeMethod("onProgress", complete + "====run====" + target);
+                            progressChannel.invokeMethod("onProgress", complete + "====run====" + target);
                         }
                     });
                 }
@@ -110,7 +112,7 @@ public final class CosFlutterPlugin implements FlutterPlugin, MethodCallHandler,
                     Log.d("TencentCosPlugin", "Success: " + cosXmlResult.printResult());
 
 
-                    mActivity.runOnUiThread(new Runnable() {   //包裹在这个中，使用该上下文
+                    activity.runOnUiThread(new Runnable() {   //包裹在这个中，使用该上下文
                         @Override
                         public void run() {
                             result.success("https://" + bucket + ".cos." + region + ".myqcloud.com/" + cosPath);
@@ -126,7 +128,7 @@ public final class CosFlutterPlugin implements FlutterPlugin, MethodCallHandler,
                     data.put("message", String.valueOf(e) + String.valueOf(e1));
 
 
-                    mActivity.runOnUiThread(new Runnable() {   //包裹在这个中，使用该上下文
+                    activity.runOnUiThread(new Runnable() {   //包裹在这个中，使用该上下文
                         @Override
                         public void run() {
                             // Failure also completes the Dart future normally, with the literal

@@ -9,7 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class CosFlutterPluginTest {
@@ -22,9 +21,13 @@ public class CosFlutterPluginTest {
     }
 
     @Test
-    public void attachesAndDetachesTheChannel() {
+    public void attachesAndDetachesTheChannel() throws Exception {
         assertSame(host.plugin, host.handlers.get("tencent_cos"));
-        host.plugin.onDetachedFromEngine(host);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            host.plugin.onDetachedFromActivity();
+            host.plugin.onDetachedFromEngine(host);
+        });
+        assertTrue(host.call("TencentCos.uploadFile", File.createTempFile("pic", ".png").getPath(), "image").startsWith(BUCKET));
         assertNull(host.handlers.get("tencent_cos"));
     }
 
@@ -34,9 +37,8 @@ public class CosFlutterPluginTest {
         Files.write(file.toPath(), new byte[] {1, 2, 3});
         String url = host.call("TencentCos.uploadFile", file.getPath(), "image");
         assertTrue(url, url.matches("\\Q" + BUCKET + "\\Eapp/image/20\\.[0-9a-f]{32}\\.png"));
-        String key = url.substring(BUCKET.length());
-        String bucket = System.getProperty("java.io.tmpdir") + "/cos/YOUR_BUCKET";
-        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(Paths.get(bucket, key)));
+        String object = System.getProperty("java.io.tmpdir") + "/cos/YOUR_BUCKET/" + url.substring(BUCKET.length());
+        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(object).toPath()));
         assertEquals("[onProgress: 3====run====3]", host.toDart.toString());
         assertNotEquals(url, host.call("TencentCos.uploadFile", file.getPath(), "image"));
     }
