@@ -85,14 +85,14 @@ public final class CosFlutterPlugin implements FlutterPlugin, MethodCallHandler,
             CosXmlService cosXmlService = new CosXmlService(mContext, serviceConfig, credentialProvider);
             TransferConfig transferConfig = new TransferConfig.Builder().build();
             TransferManager transferManager = new TransferManager(cosXmlService, transferConfig);
-            final COSXMLUploadTask cosxmlUploadTaskOne = transferManager.upload(bucket, cosPath, filePath, null);
+            final COSXMLUploadTask cosxmlUploadTask = transferManager.upload(bucket, cosPath, filePath, null);
             HashMap<String, String> data = new HashMap<>();
             data.put("localPath", filePath);
             data.put("cosPath", cosPath);
             Activity activity = mActivity;
             MethodChannel progressChannel = channel;
 
-            cosxmlUploadTaskOne.setCosXmlProgressListener(new CosXmlProgressListener() {
+            cosxmlUploadTask.setCosXmlProgressListener(new CosXmlProgressListener() {
                 @Override
                 public void onProgress(final long complete, final long target) {
                     activity.runOnUiThread(new Runnable() {   //包裹在这个中，使用该上下文
@@ -105,7 +105,7 @@ public final class CosFlutterPlugin implements FlutterPlugin, MethodCallHandler,
                     });
                 }
             });
-            cosxmlUploadTaskOne.setCosXmlResultListener(new CosXmlResultListener() {
+            cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
                 @Override
                 public void onSuccess(CosXmlRequest cosXmlRequest, CosXmlResult cosXmlResult) {
                     Log.d("onSuccess", cosPath);
