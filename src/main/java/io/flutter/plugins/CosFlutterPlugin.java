@@ -62,7 +62,7 @@ public final class CosFlutterPlugin implements FlutterPlugin, MethodCallHandler,
 
             // localPath must contain a dot. The extension keeps that dot, so "/sdcard/a.b/pic.png"
             // gives ".png".
-            String extension = filePath.substring(filePath.lastIndexOf("."), filePath.length());
+            String extension = filePath.substring(filePath.lastIndexOf("."));
             // A random UUID with dashes removed gives each upload its own key, so repeated uploads
             // of the same file never overwrite each other.
             UUID uuid = UUID.randomUUID();
@@ -124,7 +124,7 @@ public final class CosFlutterPlugin implements FlutterPlugin, MethodCallHandler,
                 public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException e, CosXmlServiceException e1) {
 
                     // only one of the two exceptions is set
-                    Log.d("TencentCosPlugin", "Failed: " + String.valueOf(e) + String.valueOf(e1));
+                    Log.d("TencentCosPlugin", "Failed: " + e + e1);
                     data.put("message", String.valueOf(e) + String.valueOf(e1));
 
 
