@@ -29,7 +29,7 @@ public class COSXMLUploadTask {
             Files.createDirectories(object.getParent());
             Files.write(object, bytes);
             progressListener.onProgress(bytes.length, bytes.length);
-            resultListener.onSuccess(new CosXmlRequest(), new CosXmlResult(bytes.length + " bytes stored at " + object));
+            resultListener.onSuccess(new CosXmlRequest(), new CosXmlResult("stored at " + object));
         } catch (IOException e) {
             resultListener.onFail(new CosXmlRequest(), new CosXmlClientException(e), null);
         }
