@@ -121,11 +121,11 @@ public final class CosFlutterPlugin implements FlutterPlugin, MethodCallHandler,
                 }
 
                 @Override
-                public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException e, CosXmlServiceException e1) {
+                public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException clientException, CosXmlServiceException serviceException) {
 
                     // only one of the two exceptions is set
-                    Log.d("TencentCosPlugin", "Failed: " + e + e1);
-                    data.put("message", String.valueOf(e) + String.valueOf(e1));
+                    Log.d("TencentCosPlugin", "Failed: " + clientException + serviceException);
+                    data.put("message", String.valueOf(clientException) + String.valueOf(serviceException));
 
 
                     activity.runOnUiThread(new Runnable() {   //包裹在这个中，使用该上下文
@@ -140,10 +140,10 @@ public final class CosFlutterPlugin implements FlutterPlugin, MethodCallHandler,
 
 
 
-                    if (e != null) {
-                        e.printStackTrace();
+                    if (clientException != null) {
+                        clientException.printStackTrace();
                     } else {
-                        e1.printStackTrace();
+                        serviceException.printStackTrace();
                     }
                 }
             });
